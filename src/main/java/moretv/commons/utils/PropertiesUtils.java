@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URI;
 import java.util.Properties;
 
 public class PropertiesUtils {
@@ -38,7 +39,7 @@ public class PropertiesUtils {
 	public static String readValueByConf(String key){
 		// Takes the classpath root directory, then its parent, so config.properties must sit in a
 		// conf folder beside that root.
-		String filePath = PropertiesUtils.class.getResource("/").getFile();
+		String filePath = URI.create(PropertiesUtils.class.getResource("/").toString()).getPath();
 		filePath = new File(filePath).getParent()+"/conf/config.properties";
 		return readValue(filePath, key);
 	}

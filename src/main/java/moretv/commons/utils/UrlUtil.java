@@ -100,7 +100,7 @@ public class UrlUtil {
 		String path = "";
 		
 		try {
-			Pattern p = Pattern.compile("http://[^/]*(.+)"); // (.+)＝由除行结束符之外的任意字符组成的捕获组。
+			Pattern p = Pattern.compile("http://[^/]*(.*)"); // (.*)＝由除行结束符之外的任意字符组成的捕获组，可为空。
 			Matcher m = p.matcher(url);
 
 			if (m.find()) {

@@ -9,7 +9,7 @@ public class Singleton {
 	private static IpServiceImpl instance = null;
 	private static TaiwanIPServiceImpl taiwan = null;
 
-	public static IpServiceImpl getInstance() {
+	public static synchronized IpServiceImpl getInstance() {
 		// Built on first call only. init loads ranges only when the source file exists, so a
 		// missing file yields an instance with an empty map and every lookup returns null.
 		if (instance == null) {
@@ -35,7 +35,7 @@ public class Singleton {
 		return str;
 	}
 
-	public static TaiwanIPServiceImpl getTaiwanInstance() {
+	public static synchronized TaiwanIPServiceImpl getTaiwanInstance() {
 		if (taiwan == null) {
 			taiwan = new TaiwanIPServiceImpl();
 			taiwan.setSourceIPfile("/home/moretv/appuser/file/ipSource20131119_01_result.txt");

@@ -9,6 +9,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 
@@ -23,7 +27,7 @@ public class UtilsTest {
 
 	@Test
 	public void propertiesAreReadFromConfBesideClasspathRoot() throws Exception {
-		File root = new File(PropertiesUtils.class.getResource("/").getFile());
+		File root = new File(PropertiesUtils.class.getResource("/").toURI());
 		File conf = new File(root.getParentFile(), "conf/config.properties");
 		conf.getParentFile().mkdirs();
 		try (FileWriter out = new FileWriter(conf)) {
@@ -32,6 +36,20 @@ public class UtilsTest {
 		assertEquals("pic", PropertiesUtils.readValueByConf("img.host"));
 		assertNull(PropertiesUtils.readValueByConf("missing"));
 		assertNull(PropertiesUtils.readValue(new File(root, "none.properties").getPath(), "img.host"));
+
+		// The same class deployed under a folder whose name has a space.
+		File deployed = new File(root.getParentFile(), "deployed app/classes");
+		File copy = new File(deployed, "moretv/commons/utils/PropertiesUtils.class");
+		copy.getParentFile().mkdirs();
+		Files.copy(new File(root.getParentFile(), "classes/moretv/commons/utils/PropertiesUtils.class").toPath(),
+				copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		new File(deployed.getParentFile(), "conf").mkdirs();
+		Files.copy(conf.toPath(), new File(deployed.getParentFile(), "conf/config.properties").toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { deployed.toURI().toURL() }, null)) {
+			assertEquals("pic", loader.loadClass(PropertiesUtils.class.getName())
+					.getMethod("readValueByConf", String.class).invoke(null, "img.host"));
+		}
 	}
 
 	@Test

@@ -72,11 +72,12 @@ public class IpServiceTest {
 	@Test
 	public void areaLookupGivesNearestRangeArea() throws Exception {
 		TaiwanIPServiceImpl service = new TaiwanIPServiceImpl();
-		service.setSourceIPfile(write("10.0.0.0^10.0.0.255^台湾省", "10.0.1.0^10.0.1.255^北京市").getPath());
+		service.setSourceIPfile(write("10.0.0.0^10.0.0.255^台湾省", "10.0.1.0^10.0.1.9^北京市").getPath());
 		service.init();
 		assertEquals("台湾省", service.getAreaStrByIp("10.0.0.200"));
-		assertEquals("北京市", service.getAreaStrByIp("10.0.1.0"));
+		assertEquals("北京市", service.getAreaStrByIp("10.0.1.9"));
 		assertNull(service.getAreaStrByIp("9.0.0.1"));
+		assertNull(service.getAreaStrByIp("10.0.1.10"));
 	}
 
 	@Test

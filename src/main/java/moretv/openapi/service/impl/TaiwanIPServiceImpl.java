@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.Map;
+import java.util.TreeMap;
 
 import moretv.commons.utils.IPUtils;
 import moretv.openapi.entity.IPLocation;
@@ -15,6 +16,9 @@ import org.apache.commons.lang.StringUtils;
  * Reuses the parent's map and source file field, but fills the map with area strings only.
  */
 public class TaiwanIPServiceImpl extends IpServiceImpl {
+
+	/** Numeric end IP of each range, keyed by its begin IP like the area map. */
+	TreeMap<Long, Long> endIpMap = new TreeMap<Long, Long>();
 
 	/**
 	 * Reads the file without checking for it first. A missing file ends in the exception handler
@@ -82,6 +86,7 @@ public class TaiwanIPServiceImpl extends IpServiceImpl {
 					// 只缓存地区名称
 					ipMap.put(ipLocation.getBeginIpLongValue(), ipLocation
 									.getAreaStr());
+					endIpMap.put(ipLocation.getBeginIpLongValue(), ipLocation.getEndIpIntVluae());
 				}
 
 			}
@@ -100,9 +105,10 @@ public class TaiwanIPServiceImpl extends IpServiceImpl {
 		long ipIntValue = IPUtils.parseLongValue(IPstr);
 
 		// Returns the area of the closest range whose begin IP is not above the given IP. Returns
-		// null when no range starts at or below it.
+		// null when no range starts at or below it, or when the IP lies past that range's end IP.
 		Map.Entry<Long, String> entry = ipMap.floorEntry(ipIntValue);
-		if (entry == null) {
+		Map.Entry<Long, Long> endEntry = endIpMap.floorEntry(ipIntValue);
+		if (entry == null || endEntry == null || ipIntValue > endEntry.getValue()) {
 			return null;
 		}
 
