@@ -41,9 +41,8 @@ public class IpServiceImpl implements IIpService {
 	 */
 	@Override
 	public IPLocation getLocationByIp(String ip) throws Exception {
-		String IPstr = ip;
-		log.debug("the fing IPstr is :" + IPstr);
-		long ipIntValue = IPUtils.parseLongValue(IPstr);
+		log.debug("the fing IPstr is :" + ip);
+		long ipIntValue = IPUtils.parseLongValue(ip);
 		IPLocation ipLocation = new IPLocation();
 
 		// 查找起始IP不大于该IP的最近区段
@@ -55,8 +54,8 @@ public class IpServiceImpl implements IIpService {
 
 		String ipString = entry.getValue();
 
-		log.debug("the fing IPstr is :" + IPstr + " . result " + ipString);
-		if (ipString != null && StringUtils.isNotEmpty(IPstr)) {
+		log.debug("the fing IPstr is :" + ip + " . result " + ipString);
+		if (ipString != null && StringUtils.isNotEmpty(ip)) {
 			ipLocation.setIPlocationString(ipString);
 			// 超出区段结束IP则视为未找到
 			if (ipIntValue > ipLocation.getEndIpIntVluae()) {

@@ -101,8 +101,7 @@ public class TaiwanIPServiceImpl extends IpServiceImpl {
 	}
 
 	public String getAreaStrByIp(String ip) throws Exception {
-		String IPstr = ip;
-		long ipIntValue = IPUtils.parseLongValue(IPstr);
+		long ipIntValue = IPUtils.parseLongValue(ip);
 
 		// Returns the area of the closest range whose begin IP is not above the given IP. Returns
 		// null when no range starts at or below it, or when the IP lies past that range's end IP.
