@@ -77,7 +77,6 @@ public class IPLocation implements Serializable{
 			// fields are dropped by split, missing fields keep their earlier values, and parts
 			// past the eighth are ignored.
 			String[] ipStrSplits=ipstr.split("\\^");
-			int result=0;
 			for(int i=0;i<ipStrSplits.length;i++){
 				switch(i){
 					case 0:setBeingIp(ipStrSplits[i]);break;
