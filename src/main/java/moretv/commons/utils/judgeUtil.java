@@ -88,9 +88,9 @@ public class judgeUtil {
 	
 	public static double computeVersionNumber(String version_a,String version_b,String version_c){
 		//a体现在百万位，b在千分位，c在个位，给系数后相加算出实际数字
-		double major = (double) Integer.parseInt(version_a) * (int)Math.pow(10, 6);
-		double minor = (double) Integer.parseInt(version_b) * (int)Math.pow(10, 3);
-		double patch = (double) Integer.parseInt(version_c) * (int)Math.pow(10, 0);
+		double major = Integer.parseInt(version_a) * Math.pow(10, 6);
+		double minor = Integer.parseInt(version_b) * Math.pow(10, 3);
+		double patch = Integer.parseInt(version_c) * Math.pow(10, 0);
 		
 		double number = major + minor + patch;
 		
